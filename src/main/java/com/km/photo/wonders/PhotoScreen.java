@@ -297,34 +297,4 @@ public class PhotoScreen extends Activity {
 
 	}
 
-	public void newPhoto() {
-		Log.v(TAG, "New Photo");
-		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getFile(this)));
-		// Request code 0 marks a camera capture written to the temp file.
-		startActivityForResult(intent, 0);
-	}
-
-	public void selectPhoto() {
-		Log.v(TAG, "Select Photo");
-		Intent i = new Intent(Intent.ACTION_PICK,
-				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		// Request code 1 marks a gallery pick.
-		startActivityForResult(i, 1);
-
-	}
-
-	/**
-	 * mkdir creates one level only; the fixed name means each capture overwrites the last.
-	 */
-	private File getFile(Context ctx) {
-		File path = new File(Environment.getExternalStorageDirectory(),
-				"drawonphoto");
-		if (!path.exists()) {
-			path.mkdir();
-		}
-		return new File(path, "image.tmp");
-	}
-
-
 }
