@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -146,7 +148,10 @@ public class PhotoScreen extends Activity {
 					if (bmp != null) {
 						bmp.recycle();
 					}
-					bmp = overlay(StarterScreen.bmp, EffectsScreen.selectedBMP);
+					// A colour code (SEPIA_RED and up) is used once; texture picks never set effect.
+					bmp = effect >= SEPIA_RED ? colorEffect(StarterScreen.bmp, effect)
+							: overlay(StarterScreen.bmp, EffectsScreen.selectedBMP);
+					effect = 0;
 
 					handler.post(new Runnable() {
 
@@ -188,17 +193,34 @@ public class PhotoScreen extends Activity {
 		return bmOverlay;
 	}
 
+	/**
+	 * Red, Green and Blue keep only that channel of each pixel; No Red, No Green and No Blue clear
+	 * it. Alpha stays.
+	 */
+	private static Bitmap colorEffect(Bitmap photo, int code) {
+		boolean keep = code <= SEPIA_BLUE;
+		float[] scale = keep ? new float[] { 0, 0, 0 } : new float[] { 1, 1, 1 };
+		scale[(code - SEPIA_RED) % 3] = keep ? 1 : 0;
+		ColorMatrix matrix = new ColorMatrix();
+		matrix.setScale(scale[0], scale[1], scale[2], 1);
+		Paint paint = new Paint();
+		paint.setColorFilter(new ColorMatrixColorFilter(matrix));
+		Bitmap result = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), photo.getConfig());
+		new Canvas(result).drawBitmap(photo, 0, 0, paint);
+		return result;
+	}
+
 	public void onBack(View v) {
 		finish();
 	}
 
 	/**
-	 * A positive angle turns clockwise; 90 degrees swaps width and height, and the old bitmap is
-	 * recycled only after the rotated copy exists.
+	 * A positive angle turns clockwise, so Left turns by -90 and Right by 90; a quarter turn swaps
+	 * width and height, and the old bitmap is recycled only after the rotated copy exists.
 	 */
 	public void onLeft(View v) {
 		Matrix m=new Matrix();
-		m.postRotate(90);
+		m.postRotate(-90);
 		
 		Bitmap b=Bitmap.createBitmap(bmp,0,0,bmp.getWidth(),bmp.getHeight(),m,true);
 		bmp.recycle();
@@ -210,7 +232,7 @@ public class PhotoScreen extends Activity {
 
 	public void onRight(View v) {
 		Matrix m=new Matrix();
-		m.postRotate(-90);
+		m.postRotate(90);
 		
 		Bitmap b=Bitmap.createBitmap(bmp,0,0,bmp.getWidth(),bmp.getHeight(),m,true);
 		bmp.recycle();
