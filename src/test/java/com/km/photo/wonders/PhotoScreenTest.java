@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -91,6 +92,8 @@ public class PhotoScreenTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("photo_PhotoEffect_\\d{14}\\.jpg"));
         assertEquals(80, BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        assertEquals(1, ((GridView) gallery.findViewById(R.id.gridView)).getCount());
     }
 
     @Test
