@@ -49,10 +49,8 @@ public class GalleryTest {
     }
 
     private static GridView grid(ActivityController<GalleryActivity> gallery) {
-        GridView grid = (GridView) gallery.get().findViewById(R.id.gridView);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 800);
-        return grid;
+        shadowOf(Looper.getMainLooper()).idle();
+        return (GridView) gallery.get().findViewById(R.id.gridView);
     }
 
     private static int position(GridView grid, File photo) {
