@@ -20,6 +20,7 @@ import com.google.android.gms.analytics.Tracker;
 
 import java.io.File;
 import java.io.FilenameFilter;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -97,8 +98,8 @@ public class GalleryActivity extends Activity {
 
                 Bitmap bitmap = null;
 
-                try {
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(files[i])), null, o2);
+                try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(files[i]))) {
+                    bitmap = BitmapFactory.decodeStream(in, null, o2);
                 } catch (Exception e) {
 
                 }
@@ -107,14 +108,13 @@ public class GalleryActivity extends Activity {
                 // grid.
                 if (bitmap != null) {
 
-                    // Every listed name needs its last dot at index 18 or later, or the substring
-                    // below throws.
                     SimpleDateFormat sdf = new SimpleDateFormat("MMM dd hh:mm aaa");
                     String datestr;
                     DateFormat fmt = new SimpleDateFormat("yyyyMMddHHmmss");
 
-                    // the timestamp follows an 18-character prefix in the file name
-                    datestr = files[i].getName().substring(18, files[i].getName().lastIndexOf("."));
+                    // the timestamp follows an 18-character prefix in the file name; a name too
+                    // short for the prefix keeps all of it before the extension
+                    datestr = files[i].getName().substring(files[i].getName().lastIndexOf(".") < 18 ? 0 : 18, files[i].getName().lastIndexOf("."));
 
                     // If parsing fails, the raw text after the prefix is kept as the label. For
                     // example, "20140305143000" becomes "Mar 05 02:30 PM"; the month name and
@@ -148,6 +148,7 @@ public class GalleryActivity extends Activity {
 
         if (imageItems.size() > 0) {
             warn.setVisibility(View.GONE);
+            gridView.setVisibility(View.VISIBLE);
 
             customGridAdapter = new GridViewAdapter(this, R.layout.row_grid, imageItems);
             gridView.setAdapter(customGridAdapter);

@@ -69,7 +69,7 @@ public class ImageDisplayScreen extends Activity {
     public void onShare(View v) {
         try {
             Intent share = new Intent(Intent.ACTION_SEND);
-            share.setType("image/png");
+            share.setType("image/jpeg");
 
             share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
             // Any exception while building or starting the chooser is caught and only logged.

@@ -244,7 +244,7 @@ public class PhotoScreen extends Activity {
 
 	/**
 	 * The dialog is shown on the main thread while the file is written on a worker; it is
-	 * dismissed even when the file cannot be opened.
+	 * dismissed even when the file cannot be opened, and a toast then says so.
 	 */
 	public void onSave(View v) {
 		try {
@@ -274,6 +274,13 @@ public class PhotoScreen extends Activity {
 						});
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(PhotoScreen.this, "Photo could not be saved.",
+										Toast.LENGTH_LONG).show();
+							}
+						});
 					}
 					dialog.dismiss();
 				}

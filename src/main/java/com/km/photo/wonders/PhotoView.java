@@ -42,6 +42,6 @@ public class PhotoView extends LinearLayout {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		super.dispatchDraw(canvas);
+		super.onDraw(canvas);
 	}
 }

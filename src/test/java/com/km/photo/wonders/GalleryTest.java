@@ -67,9 +67,11 @@ public class GalleryTest {
     }
 
     @Test
-    public void listsTheSavedJpegsWithTheirDates() {
+    public void listsTheSavedJpegsWithTheirDates() throws Exception {
+        File beach = Screens.save(Screens.photo(40, 40, Color.YELLOW), new File(folder, "beach.jpg"), Bitmap.CompressFormat.JPEG);
         GridView grid = grid(Robolectric.buildActivity(GalleryActivity.class).setup());
-        assertEquals(2, grid.getChildCount());
+        assertEquals(3, grid.getChildCount());
+        assertEquals("beach", label(grid, beach));
         assertEquals("Mar 05 02:30 PM", label(grid, march));
         assertEquals("Jun 10 09:05 AM", label(grid, june));
     }

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -65,6 +67,18 @@ public class PhotoScreenTest {
         assertEquals(0xFF330000, result(pick(2, "Red")).getPixel(40, 20));
         assertEquals(0xFF336600, result(pick(2, "No Blue")).getPixel(40, 20));
         assertEquals(shapeColor(R.drawable.effect_40), result(pick(4, "Offset")).getPixel(40, 20));
+    }
+
+    @Test
+    public void aSeeThroughPhotoIsDrawnOnce() throws Exception {
+        StarterScreen.bmp.eraseColor(0x80336699);
+        ImageView shown = (ImageView) pick(0, "Mirror").findViewById(R.id.resultBMP);
+        View screen = (View) shown.getParent();
+        Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(drawn));
+        float[] corner = {2, 2};
+        shown.getImageMatrix().mapPoints(corner);
+        assertEquals(0x80, Color.alpha(drawn.getPixel(shown.getLeft() + (int) corner[0], shown.getTop() + (int) corner[1])));
     }
 
     @Test
