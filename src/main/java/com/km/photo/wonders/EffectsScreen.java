@@ -303,34 +303,34 @@ public class EffectsScreen extends TabActivity {
     public void onRed(View v) {
 
         Log.v(TAG, "on Red");
-        PhotoScreen.effect = 30;
+        PhotoScreen.effect = PhotoScreen.SEPIA_RED;
         startActivity(new Intent(EffectsScreen.this, PhotoScreen.class));
     }
 
     public void onBlue(View v) {
         // Codes do not follow handler order: Red 30, Green 31, Blue 32, No Red 33, No Green 34, No
         // Blue 35.
-        PhotoScreen.effect = 32;
+        PhotoScreen.effect = PhotoScreen.SEPIA_BLUE;
         startActivity(new Intent(EffectsScreen.this, PhotoScreen.class));
     }
 
     public void onGreen(View v) {
-        PhotoScreen.effect = 31;
+        PhotoScreen.effect = PhotoScreen.SEPIA_GREEN;
         startActivity(new Intent(EffectsScreen.this, PhotoScreen.class));
     }
 
     public void onNoRed(View v) {
-        PhotoScreen.effect = 33;
+        PhotoScreen.effect = PhotoScreen.SEPIA_NORED;
         startActivity(new Intent(EffectsScreen.this, PhotoScreen.class));
     }
 
     public void onNoGreen(View v) {
-        PhotoScreen.effect = 34;
+        PhotoScreen.effect = PhotoScreen.SEPIA_NOGREEN;
         startActivity(new Intent(EffectsScreen.this, PhotoScreen.class));
     }
 
     public void onNoBlue(View v) {
-        PhotoScreen.effect = 35;
+        PhotoScreen.effect = PhotoScreen.SEPIA_NOBLUE;
         startActivity(new Intent(EffectsScreen.this, PhotoScreen.class));
     }
 
