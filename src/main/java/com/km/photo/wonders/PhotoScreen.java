@@ -178,8 +178,6 @@ public class PhotoScreen extends Activity {
 	private static Bitmap overlay(Bitmap bmp1, Bitmap bmp2) {
 		Bitmap bmOverlay = Bitmap.createBitmap(bmp1.getWidth(), bmp1.getHeight(), bmp1.getConfig());
 		bmp2=Bitmap.createScaledBitmap(bmp2, bmp1.getWidth(), bmp1.getHeight(), true);
-		Matrix m=new Matrix();
-		m.postScale(bmp1.getWidth(), bmp1.getHeight());
 		
 		Canvas canvas = new Canvas(bmOverlay);
 		canvas.drawBitmap(bmp1, new Matrix(), null);
