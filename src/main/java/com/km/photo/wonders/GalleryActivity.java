@@ -77,12 +77,12 @@ public class GalleryActivity extends Activity {
         filePath = filePath.substring(0, filePath.length() - 6);
         Log.v(TAG, "filePath :" + filePath);
 
-        File fastCamera = new File(filePath);
-        Log.v(TAG, "exist :" + fastCamera.exists());
+        File photoFolder = new File(filePath);
+        Log.v(TAG, "exist :" + photoFolder.exists());
 
-        if (fastCamera.exists()) {
+        if (photoFolder.exists()) {
 
-            File[] files = fastCamera.listFiles(new FilenameFilter() {
+            File[] files = photoFolder.listFiles(new FilenameFilter() {
                 public boolean accept(File dir, String name) {
                     // The match is case-insensitive, so ".JPG" files are listed as well.
                     return name.toLowerCase().endsWith(".jpg");
